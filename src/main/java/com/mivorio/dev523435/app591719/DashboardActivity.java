@@ -31,10 +31,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			final ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (currentIndex == -1) {
-			final String[] pNames = getActivityNames();
+			final String[] pNames = getActivityClasses();
 			final String className = getClass().getName();
 			final String prefix = getPackageName() + ".";
 			// A match needs package name + "." + the listed name to equal this class name. The

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,7 +63,7 @@ public class Gallery86517 extends MivorioActivity
 	 * Fixed once at class load for all instances. Restricted devices never offer the wallpaper
 	 * action.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+	private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperBlocked();
 	private static MivorioActivity.AdGate adGate = new MivorioActivity.AdGate();
 
 	private int thumbSize = 0;
@@ -647,12 +648,12 @@ public class Gallery86517 extends MivorioActivity
 								}
 							};
 
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-							builder.b(message)
-								.a(clickListener)
-								.b(clickListener);
+							AlertDialog.Builder builder = new AlertDialog.Builder(this);
+							builder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, clickListener)
+								.setNegativeButton(android.R.string.cancel, clickListener);
 
-							android.support.v7.app.c alert = builder.a();
+							AlertDialog alert = builder.create();
 							alert.show();
 
 						} else {

@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery86517_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery86517_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so one gate is shared by every instance of this activity.
      */
@@ -282,7 +282,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
      */
     private void setAsWallpaper(int itemIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.supportsAttachData()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoAssetPath(itemIndex);
 
@@ -330,8 +330,8 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException ex) {
-                                if (WallpaperUtils.hasFallback()) {
-                                    WallpaperUtils.openFallback(this);
+                                if (WallpaperUtils.isAlternativeAvailable()) {
+                                    WallpaperUtils.startAlternative(this);
                                 } else {
                                     // No "set as" handler: set the wallpaper directly from the asset.
                                     try {
@@ -406,11 +406,11 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.b(permissionRequest);
-                builder.a(clickListener);
-                builder.b(clickListener);
+                builder.setMessage(permissionRequest);
+                builder.setPositiveButton(android.R.string.ok, clickListener);
+                builder.setNegativeButton(android.R.string.cancel, clickListener);
 
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
 
                 dialog.show();
             } else {
@@ -422,11 +422,11 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates captions on position and on the page after it. The range check makes position +
         // 1 harmless on the last page.
         updateFragmentCaptions(position, captionsVisible, false);
@@ -439,7 +439,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         photoPager.activeView = null;
 
         updateFragmentCaptions(position, captionsVisible, false);
@@ -457,7 +457,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
 
     @Override
     protected final boolean isAdEnabled() {
-        return adGate.isAllowed(this, "none");
+        return adGate.isEnabled(this, "none");
     }
 
     @Override
@@ -470,7 +470,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
      * returned unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeId = super.getThemeResId();
 
         if (themeId == com.mivorio.dev523435.app591719.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
@@ -534,7 +534,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupActivity();
+        initializeActivity();
 
         if (savedInstanceState != null) {
             // Restores the caption toggle, which defaults to shown when the key is absent.
@@ -573,7 +573,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.e
             }
 
             if (intentIndex != -1) {
-                photoPager.a(intentIndex, false);
+                photoPager.setCurrentItem(intentIndex, false);
             }
         }
 

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Runs a caller's action around an interstitial. getAdState() decides whether it runs before the
  * ad, during it, after it, or only if it fails.
@@ -127,43 +125,8 @@ public abstract class InterstitialHelperBase {
     static void unregisterAudioReceiver() {
         if (audioReceiver != null) {
             try {
-                LocalBroadcastManager manager = localBroadcastManager;
-                AudioServiceReceiver receiver = audioReceiver;
-
                 // Removes every registration of the receiver, both by receiver and by action.
-                synchronized (manager.a) {
-                    ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.a.remove(receiver);
-
-                    if (records != null) {
-                        for (int i = records.size() - 1; i >= 0; i--) {
-                            LocalBroadcastManager.ReceiverRecord record = records.get(i);
-                            record.c = true;
-
-                            for (int j = 0; j < record.a.countActions(); j++) {
-                                String action = record.a.getAction(j);
-                                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.b.get(action);
-
-                                if (actionRecords != null) {
-                                    // Walks backwards so remove(k) does not shift entries not yet
-                                    // visited.
-                                    for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                        LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
-
-                                        if (actionRecord.b == receiver) {
-                                            actionRecord.c = true;
-                                            actionRecords.remove(k);
-                                        }
-                                    }
-
-                                    // The action's entry is dropped once its last record is gone.
-                                    if (actionRecords.size() <= 0) {
-                                        manager.b.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                localBroadcastManager.unregisterReceiver(audioReceiver);
             } catch (IllegalArgumentException e) {
                 String msg = "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage();
 
