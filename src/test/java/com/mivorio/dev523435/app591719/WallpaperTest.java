@@ -30,6 +30,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,5 +197,16 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(grid.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deviceThatBlocksWallpapersIsOfferedNone() {
+        shadowOf(WallpaperManager.getInstance(app)).setIsWallpaperSupported(false);
+        final Gallery86517_Content viewer = startViewer();
+        assertNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.set_as_wallpaper));
+        final ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
+        viewer.findViewById(R.id.photo).createContextMenu(menu);
+        assertEquals(1, menu.size());
+        assertEquals(3, menu.getItem(0).getGroupId());
     }
 }
