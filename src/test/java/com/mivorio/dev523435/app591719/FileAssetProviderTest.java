@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
@@ -26,12 +27,9 @@ public class FileAssetProviderTest {
     private static final String BASE = "content://com.mivorio.dev523435.app591719.provider.FileAssetProvider/";
 
     private static byte[] read(final InputStream in, final int length) throws Exception {
-        try (InputStream stream = in) {
+        try (DataInputStream stream = new DataInputStream(in)) {
             final byte[] bytes = new byte[length];
-            int done = 0;
-            for (int n; done < length && (n = stream.read(bytes, done, length - done)) > 0; done += n) {
-            }
-            assertEquals(length, done);
+            stream.readFully(bytes);
             assertEquals(-1, stream.read());
             return bytes;
         }
