@@ -395,6 +395,8 @@ public class Gallery86517 extends MivorioActivity
 						sendBroadcast(msIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so the caller finds no file to offer.
+						destFile.delete();
 					}
 				}
 
@@ -478,7 +480,7 @@ public class Gallery86517 extends MivorioActivity
 		// the photos in the same order.
 		String[] FileList = getResources().getStringArray(R.array.Gallery86517_photo_files);
 
-		if (FileList[photoIndex] != "") {
+		if (!"".equals(FileList[photoIndex])) {
 			srcPath = "Gallery86517/gallery_591719_523435_86517/" + FileList[photoIndex];
 		}
 
@@ -525,6 +527,10 @@ public class Gallery86517 extends MivorioActivity
 						destUri = null;
 					}
 
+					if (cursor != null) {
+						cursor.close();
+					}
+
 					if (destUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(destUri, "image/*");
@@ -558,7 +564,11 @@ public class Gallery86517 extends MivorioActivity
 										// shows no toast.
 										wallpaperPending = true;
 										InputStream is = getResources().getAssets().open(srcPath);
-										WallpaperManager.getInstance(this).setStream(is);
+										try {
+											WallpaperManager.getInstance(this).setStream(is);
+										} finally {
+											is.close();
+										}
 										getString(R.string.Gallery86517_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;
@@ -579,7 +589,11 @@ public class Gallery86517 extends MivorioActivity
 				if (srcPath != "") {
 					wallpaperPending = true;
 					InputStream is = getResources().getAssets().open(srcPath);
-					WallpaperManager.getInstance(this).setStream(is);
+					try {
+						WallpaperManager.getInstance(this).setStream(is);
+					} finally {
+						is.close();
+					}
 					getString(R.string.Gallery86517_activity_title);
 				}
 			} catch (IOException e) {

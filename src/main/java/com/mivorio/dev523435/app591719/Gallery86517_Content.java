@@ -145,6 +145,8 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        // A partial copy is removed, so the caller finds no file to offer.
+                        destinationFile.delete();
                     }
                 }
             }
@@ -268,7 +270,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
 
         String assetPath = "";
 
-        if (itemIndex >= 0 && itemIndex < photoFiles.length && photoFiles[itemIndex] != "") {
+        if (itemIndex >= 0 && itemIndex < photoFiles.length && !"".equals(photoFiles[itemIndex])) {
             assetPath = "Gallery86517" + "/" + "gallery_591719_523435_86517" + "/" + photoFiles[itemIndex];
         }
 
@@ -313,6 +315,10 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                             contentFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, fileContentValues);
                         }
 
+                        if (fileCursor != null) {
+                            fileCursor.close();
+                        }
+
                         if (contentFileUri != null) {
                             Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 
@@ -339,7 +345,11 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                                             try {
                                                 wallpaperPending = true;
                                                 InputStream stream = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(stream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(stream);
+                                                } finally {
+                                                    stream.close();
+                                                }
 
                                                 getString(R.string.Gallery86517_activity_title);
                                             } catch (IOException ioe) {
@@ -364,7 +374,11 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                     try {
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
 
                         String sourceString = getString(R.string.Gallery86517_activity_title);
                     } catch (IOException e) {

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,6 +75,7 @@ public class WallpaperTest {
      */
     public static final class MediaStoreStandIn extends ContentProvider {
         final List<String> paths = new ArrayList<>();
+        Cursor lastQuery;
 
         @Override
         public boolean onCreate() {
@@ -83,6 +85,7 @@ public class WallpaperTest {
         @Override
         public Cursor query(final Uri uri, final String[] columns, final String selection, final String[] args, final String order) {
             final MatrixCursor cursor = new MatrixCursor(columns);
+            lastQuery = cursor;
             if (paths.contains(args[0])) {
                 cursor.addRow(new Object[] {paths.indexOf(args[0]) + 1});
             }
@@ -162,6 +165,7 @@ public class WallpaperTest {
         final Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), attach.getData());
+        assertTrue(mediaStore.lastQuery.isClosed());
 
         // Granted through the request's answer, from the viewer: the next name is taken, and its
         // row is inserted.
@@ -171,6 +175,7 @@ public class WallpaperTest {
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), ((Intent) shadowOf(viewer)
                 .getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData());
         assertEquals(exported("wallpaper1.jpg").getAbsolutePath(), mediaStore.paths.get(1));
+        assertTrue(mediaStore.lastQuery.isClosed());
     }
 
     @Test
@@ -189,8 +194,10 @@ public class WallpaperTest {
 
         shadowOf(app.getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), "picker");
         final Gallery86517 grid = startGrid();
+        final int openAssets = ReflectionHelpers.getField(app.getAssets(), "mNumRefs");
         chooseContextItem(grid, firstThumbnail(grid), 1);
         assertNull(shadowOf(grid).getNextStartedActivity());
+        assertEquals(openAssets, (int) ReflectionHelpers.getField(app.getAssets(), "mNumRefs"));
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
