@@ -31,9 +31,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
         Context c = recyclerView.getContext();
         if (ScreenUtils.supportsAdaptiveColumns(c)) {
-            final int cellWidth = recyclerView.getWidth();
-            final int sw = ScreenUtils.getScreenWidth(c);
-            final int targetColumnWidth = sw / spanCount;
+            final int viewWidth = recyclerView.getWidth();
+            final int screenWidth = ScreenUtils.getScreenWidth(c);
+            final int targetColumnWidth = screenWidth / spanCount;
             int lastSubtraction = Integer.MAX_VALUE;
             int currentSpanCount = spanCount;
             int currentSubtraction = Integer.MAX_VALUE;
@@ -44,7 +44,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Pick the column count whose column width is closest to the target width.
             for (int i = 0; i < maxSpanCountOffset; i++) {
                 int columnCount = spanCount + i;
-                currentSubtraction = Math.abs((cellWidth / columnCount) - targetColumnWidth);
+                currentSubtraction = Math.abs((viewWidth / columnCount) - targetColumnWidth);
 
                 if (currentSubtraction < lastSubtraction) {
                     lastSubtraction = currentSubtraction;

@@ -34,13 +34,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 				actionBar.hide();
 			}
 		} else if (currentIndex == -1) {
-			final String[] pNames = getActivityClasses();
+			final String[] activityClasses = getActivityClasses();
 			final String className = getClass().getName();
 			final String prefix = getPackageName() + ".";
 			// A match needs package name + "." + the listed name to equal this class name. The
 			// first match wins.
-			for (int i = 0, len = pNames.length; i < len; ++i) {
-				if (className.equals(prefix + pNames[i])) {
+			for (int i = 0, len = activityClasses.length; i < len; ++i) {
+				if (className.equals(prefix + activityClasses[i])) {
 					currentIndex = i;
 					break;
 				}

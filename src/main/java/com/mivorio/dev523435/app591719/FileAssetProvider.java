@@ -24,15 +24,15 @@ public class FileAssetProvider extends ContentProvider {
 
     private AssetManager assetManager;
 
-    public int delete(final Uri p1, final String p2, final String[] p3) {
+    public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         return 0;
     }
 
-    public String getType(final Uri p1) {
+    public String getType(final Uri uri) {
         return "image/jpeg";
     }
 
-    public Uri insert(final Uri p1, final ContentValues p2) {
+    public Uri insert(final Uri uri, final ContentValues values) {
         return null;
     }
 
@@ -41,7 +41,7 @@ public class FileAssetProvider extends ContentProvider {
         return true;
     }
 
-    public AssetFileDescriptor openAssetFile(final Uri uri, final String p2) throws FileNotFoundException {
+    public AssetFileDescriptor openAssetFile(final Uri uri, final String mode) throws FileNotFoundException {
         // Example: a path of "/images/a.jpg" opens asset "images/a.jpg".
         final String localPath = uri.getPath().substring(1);
         if (localPath == null) throw new FileNotFoundException(buildErrorMessage(uri));
@@ -54,7 +54,7 @@ public class FileAssetProvider extends ContentProvider {
         }
     }
 
-    public ParcelFileDescriptor openFile(final Uri p1, final String p2) {
+    public ParcelFileDescriptor openFile(final Uri uri, final String mode) {
         return null;
     }
 
@@ -71,7 +71,7 @@ public class FileAssetProvider extends ContentProvider {
         }
     }
 
-    public Cursor query(final Uri uri, final String[] p2, final String p3, final String[] p4, final String p5) {
+    public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         // Stays 0 when the asset cannot be opened, and then the size column is left out.
         long size = 0;
         final String localPath = uri.getPath().substring(1);
@@ -128,7 +128,7 @@ public class FileAssetProvider extends ContentProvider {
         return cursor;
     }
 
-    public int update(final Uri p1, final ContentValues p2, final String p3, final String[] p4) {
+    public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
         return 0;
     }
 

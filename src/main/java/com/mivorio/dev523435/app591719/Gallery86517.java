@@ -478,10 +478,10 @@ public class Gallery86517 extends MivorioActivity
 		// This reads Gallery86517_photo_files, while the adapter shows
 		// Gallery86517_photo_index_files. One position indexes both, so the two arrays must list
 		// the photos in the same order.
-		String[] FileList = getResources().getStringArray(R.array.Gallery86517_photo_files);
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery86517_photo_files);
 
-		if (!"".equals(FileList[photoIndex])) {
-			srcPath = "Gallery86517/gallery_591719_523435_86517/" + FileList[photoIndex];
+		if (!"".equals(photoFiles[photoIndex])) {
+			srcPath = "Gallery86517/gallery_591719_523435_86517/" + photoFiles[photoIndex];
 		}
 
 		return srcPath;

@@ -74,7 +74,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
 
     private Uri exportPhotoToStorage(int itemIndex, boolean forWallpaper) {
         String assetPath = getPhotoAssetPath(itemIndex);
-        Uri contentUri = null;
+        Uri destinationUri = null;
         if (assetPath != "") {
             Uri assetUri = Uri.parse(assetPath);
 
@@ -128,10 +128,10 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                 File destinationFile = null;
 
                 if (destinationUriString != null) {
-                    contentUri = Uri.parse(destinationUriString);
+                    destinationUri = Uri.parse(destinationUriString);
 
-                    if (contentUri != null) {
-                        destinationFile = new File(contentUri.getPath());
+                    if (destinationUri != null) {
+                        destinationFile = new File(destinationUri.getPath());
                     }
                 }
 
@@ -142,7 +142,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
 
                         // Lets the media store index the new file, so the set-as lookup and
                         // gallery apps can find it.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                         // A partial copy is removed, so the caller finds no file to offer.
@@ -152,7 +152,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
             }
         }
 
-        return contentUri;
+        return destinationUri;
     }
 
     // Appends an increasing number to the base name until no file of that name exists.
@@ -306,8 +306,8 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                                 new String[] {absFilePath}, null);
 
                         if (fileCursor != null && fileCursor.moveToFirst()) {
-                            int contentFileIndex = fileCursor.getInt(fileCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                            contentFileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(contentFileIndex));
+                            int imageId = fileCursor.getInt(fileCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                            contentFileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                         } else if (savedImageFile.exists()) {
                             ContentValues fileContentValues = new ContentValues();
 
