@@ -48,7 +48,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 		if(shouldShowContentAd()){
 			// Assumes the layout contains contentAdLayout.
-			final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+			final LinearLayout bannerLayout = findViewById(R.id.contentAdLayout);
 			AdManager.showContentAd(this, bannerLayout);
 		}
 		// Called whether or not a content ad is shown.

@@ -167,7 +167,7 @@ public class Gallery86517 extends MivorioActivity
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 				}
@@ -252,7 +252,7 @@ public class Gallery86517 extends MivorioActivity
 
 		initializeActivity();
 
-		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		this.recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			// Determine the optimum thumbnail size
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -266,7 +266,7 @@ public class Gallery86517 extends MivorioActivity
 
 			// Determine number of thumbnails per row based on the desired thumbnail size
 			this.columnCount = display.getWidth() / thumbSize;
-			double colWidth = (double) display.getWidth() / (double) thumbSize;
+			double colWidth = (double) display.getWidth() / thumbSize;
 			if (this.columnCount < colWidth) {
 				this.columnCount++;
 			}
@@ -298,7 +298,7 @@ public class Gallery86517 extends MivorioActivity
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(Gallery86517.this, layout);
 
 	}
@@ -727,7 +727,7 @@ public class Gallery86517 extends MivorioActivity
 	{
 		super.loadAds(); // Always call this first
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(this, contentAdLayout);
 
 	}

@@ -500,7 +500,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
     public final void loadAds() {
         super.loadAds();
 
-        AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
 
         photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        photoPager = (PhotoViewPager)findViewById(R.id.pager);
+        photoPager = findViewById(R.id.pager);
 
         // This is 16 dp between pages, for example 48 px at density 3.0.
         int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -591,7 +591,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
             }
         }
 
-        AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initializeActivity();
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        final RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.setAdapter(new TileAdapter(getActivityClasses()));
     }
@@ -78,7 +78,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
             TileHolder(final View v) {
                 super(v);
-                title = (TextView) v.findViewById(android.R.id.text1);
+                title = v.findViewById(android.R.id.text1);
                 v.setOnClickListener(this);
             }
 

@@ -43,13 +43,13 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final Bundle args = getArguments();
         final View view = inflater.inflate(R.layout.photo_page, container, false);
-        final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        final ImageView photo = view.findViewById(R.id.photo);
         // A page restored by the pager after recreation has no ViewerState of its own.
         final RequestManager requestManager = viewerState != null ? viewerState.requestManager : Glide.with(this);
         requestManager.load(Uri.parse("file:///android_asset/" + args.getString(ARG_PATH))).into(photo);
         registerForContextMenu(photo);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(ARG_CAPTION));
         setCaptionVisible(args.getBoolean(ARG_CAPTION_VISIBLE), false);
         return view;

@@ -28,7 +28,7 @@ public class DashboardTest {
         final MainActivity activity = start();
         assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
         assertTrue(activity.getSupportActionBar().isShowing());
-        final RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView tiles = activity.findViewById(R.id.recycler);
         assertTrue(tiles instanceof DetachingRecyclerView);
         assertTrue(tiles.getLayoutManager() instanceof ColumnGridLayoutManager);
         assertEquals(activity.getResources().getStringArray(R.array.activity_000_classes).length, tiles.getChildCount());

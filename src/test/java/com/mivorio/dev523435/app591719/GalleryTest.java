@@ -74,7 +74,7 @@ public class GalleryTest {
     public void gridShowsOneSquareThumbnailPerPhotoThroughTheCache() throws Exception {
         final Gallery86517 activity = start();
         final BitmapCache cache = BitmapCache.getInstance(activity);
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView grid = activity.findViewById(R.id.recycler);
         final String[] files = activity.getResources().getStringArray(R.array.Gallery86517_photo_index_files);
         assertEquals(files.length, grid.getChildCount());
         assertTrue(grid.getItemDecorationAt(0) instanceof GridSpacingDecoration);

@@ -27,7 +27,7 @@ public class StartApp {
         final Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         final Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         System.out.println("Title: " + activity.getTitle());
-        final RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView tiles = activity.findViewById(R.id.recycler);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             System.out.println("Tile: " + ((TextView) tiles.getChildAt(i).findViewById(android.R.id.text1)).getText());
         }

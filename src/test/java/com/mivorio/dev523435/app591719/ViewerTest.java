@@ -63,7 +63,7 @@ public class ViewerTest {
             final View page = page(viewer, index);
             assertEquals(titles[index], ((TextView) page.findViewById(R.id.title)).getText().toString());
             assertEquals(captions[index], ((TextView) page.findViewById(R.id.caption)).getText().toString());
-            final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+            final ImageView photo = page.findViewById(R.id.photo);
             idleUntil(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
             // GlideConfiguration, read from the manifest, decodes in full colour.
             assertSame(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getConfig());
