@@ -487,10 +487,10 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
     public final int getThemeResId() {
         int themeId = super.getThemeResId();
 
-        if (themeId == com.mivorio.dev523435.app591719.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            return com.mivorio.dev523435.app591719.R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (themeId == com.mivorio.dev523435.app591719.R.style.DetailOverrides_UnpinnedNoImage) {
-            return com.mivorio.dev523435.app591719.R.style.DetailOverrides_PinnedNoImage;
+        if (themeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (themeId == R.style.DetailOverrides_UnpinnedNoImage) {
+            return R.style.DetailOverrides_PinnedNoImage;
         } else {
             return themeId;
         }
