@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +55,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             return currentSpanCount;
         } else {
-            recyclerView.getWidth();
             return spanCount;
         }
     }
@@ -84,7 +82,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            final View recyclerView = this.recyclerView;
             // Remove first so a registration triggers only one recompute; the older method name is
             // needed below API 16.
             if (Build.VERSION.SDK_INT < 16) {

@@ -144,9 +144,7 @@ public class Gallery86517 extends MivorioActivity
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			// The holder forces each thumbnail to thumbSize square, so all cells match the size
 			// computed in onCreate.
-			PhotoViewHolder vh = new PhotoViewHolder(v, this.thumbSize, this.clickListener);
-
-			return vh;
+			return new PhotoViewHolder(v, this.thumbSize, this.clickListener);
 		}
 
 		public static final class PhotoViewHolder
@@ -312,15 +310,13 @@ public class Gallery86517 extends MivorioActivity
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu)
 	{
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item)
 	{
-		boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	private Uri exportPhotoToStorage(final int photoIndex, final boolean wallpaper)
@@ -541,7 +537,6 @@ public class Gallery86517 extends MivorioActivity
 						// Needed when the chooser is started from outside an activity task, and
 						// harmless from an activity.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery86517_activity_title);
 
 						try {
 							startActivity(intent);
@@ -569,7 +564,6 @@ public class Gallery86517 extends MivorioActivity
 										} finally {
 											is.close();
 										}
-										getString(R.string.Gallery86517_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -594,7 +588,6 @@ public class Gallery86517 extends MivorioActivity
 					} finally {
 						is.close();
 					}
-					getString(R.string.Gallery86517_activity_title);
 				}
 			} catch (IOException e) {
 				wallpaperPending = false;

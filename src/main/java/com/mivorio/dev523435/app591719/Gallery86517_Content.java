@@ -331,8 +331,6 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                             Intent chooser = Intent.createChooser(setAsIntent, this.getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String sourceString = getString(R.string.Gallery86517_activity_title);
-
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException ex) {
@@ -350,8 +348,6 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                                                 } finally {
                                                     stream.close();
                                                 }
-
-                                                getString(R.string.Gallery86517_activity_title);
                                             } catch (IOException ioe) {
                                                 // Reset on failure, so a later wallpaper change made
                                                 // elsewhere shows no success toast.
@@ -379,8 +375,6 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
                         } finally {
                             stream.close();
                         }
-
-                        String sourceString = getString(R.string.Gallery86517_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
