@@ -19,7 +19,7 @@ public final class DeviceCheck {
      */
     public static boolean isWallpaperBlocked() {
         final WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-        return Build.VERSION.SDK_INT >= 24 && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
     }
 
     public static Intent createShareIntent(final Context context) {

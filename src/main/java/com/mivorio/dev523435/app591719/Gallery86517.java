@@ -241,7 +241,7 @@ public class Gallery86517 extends MivorioActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(this.wallpaperReceiver, intentFilter);
 
 		if (themeResId == -1) {
@@ -356,7 +356,7 @@ public class Gallery86517 extends MivorioActivity
 
 				// getExternalStoragePublicDirectory exists from API 8; older devices build the
 				// Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					parentDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "3D Wallpapers");
 				} else {
 					parentDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "3D Wallpapers");
@@ -494,7 +494,7 @@ public class Gallery86517 extends MivorioActivity
 		// Three routes are tried in order. First a chooser for ACTION_ATTACH_DATA, then
 		// WallpaperUtils' alternative, then writing the asset straight into WallpaperManager. The
 		// last route is the only one on devices below API 9 without attach-data support.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.supportsAttachData()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.supportsAttachData()) {
 
 			if (wallpaperEnabled) {
 				srcPath = getPhotoAssetPath(photoIndex);
@@ -619,11 +619,11 @@ public class Gallery86517 extends MivorioActivity
 	{
 		Intent intent;
 
-		// The item id carries the adapter position given to menu.add in onCreateContextMenu. -1 is
-		// RecyclerView.NO_POSITION, meaning the holder was not bound when the menu was built.
+		// The item id carries the adapter position given to menu.add in onCreateContextMenu.
+		// NO_POSITION means the holder was not bound when the menu was built.
 		int index = item.getItemId();
 
-		if (index == -1) {
+		if (index == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 

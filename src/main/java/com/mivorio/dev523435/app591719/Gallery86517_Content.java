@@ -109,7 +109,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
 
                 // getExternalStoragePublicDirectory exists from API 8. Older releases build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "3D Wallpapers");
                 } else {
                     destinationDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "3D Wallpapers");
@@ -284,7 +284,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
      */
     private void setAsWallpaper(int itemIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.supportsAttachData()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoAssetPath(itemIndex);
 
@@ -422,7 +422,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
 
                 dialog.show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         } else {
             setAsWallpaper(photoPager.getCurrentItem());
@@ -555,7 +555,7 @@ public class Gallery86517_Content extends MivorioActivity implements ViewPager.O
 
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // activity.
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 
         registerReceiver(wallpaperReceiver, intentFilter);
 

@@ -14,7 +14,7 @@ public final class ScreenUtils {
      * Columns adapt where the configuration reports the screen's width (API 13 on).
      */
     public static boolean supportsAdaptiveColumns(final Context context) {
-        return Build.VERSION.SDK_INT >= 13
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2
                 && context.getResources().getConfiguration().screenWidthDp != Configuration.SCREEN_WIDTH_DP_UNDEFINED;
     }
 
