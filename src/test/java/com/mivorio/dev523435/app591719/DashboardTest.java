@@ -41,7 +41,7 @@ public class DashboardTest {
     @Config(qualifiers = "land")
     public void viewWiderThanPortraitScreenGetsMoreColumns() {
         // 470 px wide against a 320 px portrait width: columns of 160 fit best at 3 (156 px).
-        final RecyclerView tiles = (RecyclerView) start().findViewById(R.id.recycler);
+        final RecyclerView tiles = start().findViewById(R.id.recycler);
         assertEquals(470, tiles.getWidth());
         assertEquals(3, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
     }

@@ -79,7 +79,7 @@ public class GalleryTest {
         assertEquals(files.length, grid.getChildCount());
         assertTrue(grid.getItemDecorationAt(0) instanceof GridSpacingDecoration);
         for (int i = 0; i < files.length; i++) {
-            final ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+            final ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
             // 320x470 screen: a third of 320 leaves room, so 4 columns of 80.
             assertEquals(80, thumbnail.getLayoutParams().width);
             assertEquals(80, thumbnail.getLayoutParams().height);

@@ -3,6 +3,7 @@ package com.mivorio.dev523435.app591719;
 import static com.mivorio.dev523435.app591719.GalleryTest.chooseContextItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,7 +151,7 @@ public class WallpaperTest {
         shadowOf(app).clearNextStartedActivities();
         viewer.onRequestPermissionsResult(2, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(viewer).getNextStartedActivity());
-        assertTrue(!exported("wallpaper.jpg").exists());
+        assertFalse(exported("wallpaper.jpg").exists());
     }
 
     @Test
